@@ -240,10 +240,7 @@ public class SDKUtils {
                 String roleName = orderParams.getRoleName();
                 // 玩家支付的订单金额，以分为单位（例如，2元 = 200，1元 = 100，以此类推）
                 DecimalFormat df = new DecimalFormat("#0.00");
-                // getPrice is in fen. If it is an integral type this is integer division, so 250
-                // gives "2" and the remainder is dropped. The DecimalFormat above is never
-                // applied.
-                String amount = "" + orderParams.getPrice() / 100;
+                String amount = df.format(orderParams.getPrice() / 100.0);
                 float priceTo = Float.parseFloat(amount);
                 dorrevik.openPaymentDialog(
                         getActivity(),

@@ -194,7 +194,7 @@ public class MainActivity extends Activity implements YZXInitCallback {
 
     @Override
     public void onPayResult(int resultCode, String extra) {
-        if (resultCode == 11) {
+        if (resultCode == 10) {
             Toast.makeText(this, "支付成功", Toast.LENGTH_LONG).show();
         } else {
             Toast.makeText(this, "支付失败", Toast.LENGTH_LONG).show();

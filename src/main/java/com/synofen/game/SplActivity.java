@@ -3,12 +3,11 @@ package com.synofen.game;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.synofen.game.h5.WebviewActivity;
-import com.lanlevio.mfsdk.app.MfSplashActivity;
 import com.lanlevio.platfrom.log.YZXSDKLogger;
 import com.lanlevio.platfrom.platform.YZXGameSDK;
+import com.lanlevio.platfrom.view.ui.YZXSplashActivity;
 
-public class SplActivity extends MfSplashActivity {
+public class SplActivity extends YZXSplashActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -20,9 +19,9 @@ public class SplActivity extends MfSplashActivity {
     }
 
     @Override
-    public void onMfSplashStop() {
+    public void onSplashFinish() {
         //这里直接跳转到游戏页面
-          Intent intent = new Intent(SplActivity.this, WebviewActivity.class);
+          Intent intent = new Intent(SplActivity.this, WebviewActivityYIIQWANBA.class);
        startActivity(intent);
        overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
        finish();

@@ -24,7 +24,6 @@ import com.tencent.smtt.export.external.interfaces.WebResourceRequest;
 import com.tencent.smtt.sdk.WebSettings;
 import com.tencent.smtt.sdk.WebViewClient;
 import com.lanlevio.game.SupportMethod;
-import com.lanlevio.mfsdk.app.helper.MfSdkHelper;
 import com.lanlevio.platfrom.core.plugin.analytics.YZXAnalyticsParams;
 import com.lanlevio.platfrom.core.plugin.pay.YZXPayParams;
 import com.lanlevio.platfrom.crash.AppLifecycleHandler;
@@ -341,7 +340,7 @@ public class WebviewActivityYIIQWANBA extends Activity implements YeZiXService, 
         }
         //初始化成功 进行登录
         if (resultCode == 1) {
-            MfSdkHelper.getInstance().login(this);
+            YZXGameSDK.getInstance().login(this);
         }
     }
 

@@ -180,7 +180,7 @@ public class SDKUtils {
                             sdkGet.put("cuid", uMid);
                             sdkGet.put("ctoken", token);
                             // The channel uid and token are checked through YZXSDK before the
-                            // login is reported, and a failed check reports nothing.
+                            // login is reported, and a failed check is reported as a failed login.
                             YZXSDK.getInstance().getChannelUserInfo(sdkGet, new JosnCallback<LoginBean>() {
                                 @Override
                                 public void onSuccess(LoginBean loginBean) {
@@ -195,6 +195,7 @@ public class SDKUtils {
 
                                 @Override
                                 public void onFailure(Exception e) {
+                                    YZXSDK.getInstance().onResult(5, "");
                                 }
                             });
 

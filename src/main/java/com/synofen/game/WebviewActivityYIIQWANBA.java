@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -120,7 +121,7 @@ public class WebviewActivityYIIQWANBA extends Activity implements YeZiXService, 
 
             @Override
             public boolean shouldOverrideUrlLoading(com.tencent.smtt.sdk.WebView webView, String s) {
-                if (!isLoadUrl) {
+                if (isGameSite(s)) {
                     isLoadUrl = true;
                     webView.loadUrl(s);
                 }
@@ -130,7 +131,7 @@ public class WebviewActivityYIIQWANBA extends Activity implements YeZiXService, 
             @TargetApi(21)
             @Override
             public boolean shouldOverrideUrlLoading(com.tencent.smtt.sdk.WebView webView, WebResourceRequest request) {
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= 21 && isGameSite(request.getUrl().toString())) {
                     webView.loadUrl(request.getUrl().toString());
                 }
                 return true;
@@ -142,6 +143,13 @@ public class WebviewActivityYIIQWANBA extends Activity implements YeZiXService, 
     }
 
     private boolean isLoadUrl = false;//false 表示还未加载过url
+
+    /**
+     * 只在游戏地址的站点内跳转, 别的站点不在带有JS桥的webview里打开
+     */
+    private boolean isGameSite(String url) {
+        return !TextUtils.isEmpty(mUrl) && TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(mUrl).getHost());
+    }
 
     /**
      * 通过保存数据的回调把状态回传给h5

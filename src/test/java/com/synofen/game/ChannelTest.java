@@ -3,11 +3,13 @@ package com.synofen.game;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.DialogInterface;
 import android.net.Uri;
 import android.util.DisplayMetrics;
+import android.widget.EditText;
 
 import com.dorrevik.db.DatabaseUtil;
 import com.dorrevik.f.PluginUpdateUrl;
@@ -36,7 +38,7 @@ public class ChannelTest {
     }
 
     @Test
-    public void aFailedOrCancelledLoginReachesTheScreenAsResult5() throws Exception {
+    public void aFailedCancelledOrUncheckedLoginReachesTheScreenAsResult5() throws Exception {
         WebviewActivityYIIQWANBA game = Flow.launch().get();
         Flow.click(Flow.dialog(), DialogInterface.BUTTON_POSITIVE);
         assertEquals(5, WebviewActivityYIIQWANBA.LOGIN_CODE);
@@ -45,6 +47,13 @@ public class ChannelTest {
         Flow.click(Flow.dialog(), DialogInterface.BUTTON_NEGATIVE);
         assertEquals(5, WebviewActivityYIIQWANBA.LOGIN_CODE);
         assertNull(YZXSDK.getInstance().getNTToken());
+
+        Flow.stopServer();
+        WebviewActivityYIIQWANBA.LOGIN_CODE = 0;
+        YZXGameSDK.getInstance().login(game);
+        ((EditText) shadowOf(Flow.dialog()).getView()).setText("alice");
+        Flow.click(Flow.dialog(), DialogInterface.BUTTON_POSITIVE);
+        Flow.until(() -> WebviewActivityYIIQWANBA.LOGIN_CODE == 5);
     }
 
     @Test

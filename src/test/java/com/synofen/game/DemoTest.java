@@ -104,8 +104,14 @@ public class DemoTest {
             assertEquals(null, button(windows));
             assertFalse(menu.isAdded());
         }
-        floatWindow.showFloatWindow(activity);
-        assertNotNull(button(windows));
+        for (int call = 0; call < 3; call++) {
+            floatWindow.showFloatWindow(activity);
+        }
+        CustomTestView shown = button(windows);
+        shown.performClick();
+        shown.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.getFragmentManager().findFragmentByTag("float").isAdded());
         floatWindow.hideFloadWindow(activity);
         assertEquals(null, button(windows));
     }

@@ -11,8 +11,11 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.res.Configuration;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.KeyEvent;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebView;
 
 import com.lanlevio.platfrom.core.YZXSDK;
 import com.lanlevio.platfrom.core.plugin.pay.YZXPayParams;
@@ -30,6 +33,8 @@ import org.robolectric.android.controller.ActivityController;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.time.Duration;
+import java.util.Collections;
+import java.util.Map;
 
 /**
  * The app from its launcher: the splash, the game screen's init and login, and what the screen does after.
@@ -128,5 +133,27 @@ public class GameScreenTest {
         portrait.orientation = Configuration.ORIENTATION_PORTRAIT;
         controller.configurationChange(portrait);
         assertEquals(Flow.GAME_URL, shadowOf(Flow.webView(controller.get())).getLastLoadedUrl());
+    }
+
+    @Test
+    public void linksLeaveTheBridgeOnlyWithinTheGameSite() throws Exception {
+        WebviewActivityYIIQWANBA game = Flow.launch().get();
+        Flow.login("alice");
+        WebView web = Flow.webView(game);
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, link("http://pages.example/pay.html"));
+        assertEquals(Flow.GAME_URL, shadowOf(web).getLastLoadedUrl());
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, link("http://127.0.0.1:18866/game/shop.html"));
+        assertEquals("http://127.0.0.1:18866/game/shop.html", shadowOf(web).getLastLoadedUrl());
+    }
+
+    private static WebResourceRequest link(String url) {
+        return new WebResourceRequest() {
+            public Uri getUrl() { return Uri.parse(url); }
+            public boolean isForMainFrame() { return true; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return true; }
+            public String getMethod() { return "GET"; }
+            public Map<String, String> getRequestHeaders() { return Collections.emptyMap(); }
+        };
     }
 }

@@ -97,8 +97,11 @@ public class FloatWindowManeger implements OnFloatDialogListener{
 			@Override
 			public void onClick(View v) {
 				// The menu dialog is shown on the Activity passed to the first createFloarWindow
-				// call, under the tag "float".
-				dialog.show(context.getFragmentManager(),"float");
+				// call, under the tag "float"; a tap while it is shown adds it no second time.
+				if (!dialog.isAdded()) {
+					dialog.show(context.getFragmentManager(),"float");
+					context.getFragmentManager().executePendingTransactions();
+				}
 			}
 		});
 	}
@@ -124,13 +127,10 @@ public class FloatWindowManeger implements OnFloatDialogListener{
 			createFloarWindow(context);
 			isShow = false;
 		}
-		// The view is added only when not yet shown. A call while already shown adds nothing and
-		// sets isShow to false.
+		// The view is added only when not yet shown. A call while already shown adds nothing.
 		if(!isShow && windowManager != null && layoutParams != null && textView != null){
 			windowManager.addView(textView, layoutParams);
 			isShow = true;
-		}else{
-			isShow = false;
 		}
 		
 	}

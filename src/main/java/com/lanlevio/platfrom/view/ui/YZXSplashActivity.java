@@ -58,8 +58,15 @@ public abstract class YZXSplashActivity extends Activity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
+    }
+
     /**
-     * Called exactly once per onCreate, either at once or after the 2000 ms delay.
+     * Called once per onCreate, either at once or after the 2000 ms delay unless the splash is
+     * destroyed first.
      */
     protected abstract void onSplashFinish();
 }

@@ -104,7 +104,7 @@ public final class PluginUpdateUrl {
         String versionCode = "0";
         // If the package lookup fails, the error is only printed and game_vcode falls back to "0".
         try {
-            versionCode = "" + context.getPackageManager().getPackageInfo(pkName, 128).versionCode;
+            versionCode = "" + context.getPackageManager().getPackageInfo(pkName, PackageManager.GET_META_DATA).versionCode;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }

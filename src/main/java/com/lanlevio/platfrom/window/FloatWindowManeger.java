@@ -3,6 +3,7 @@ package com.lanlevio.platfrom.window;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.PixelFormat;
 import android.graphics.Typeface;
 import android.os.Build;
 import android.provider.Settings;
@@ -68,7 +69,7 @@ public class FloatWindowManeger implements OnFloatDialogListener{
 		layoutParams = new WindowManager.LayoutParams();
 		// Only below API 23 is the system alert type set; from API 23 the default type is kept and
 		// overlay permission is checked in showFloatWindow.
-		if (Build.VERSION.SDK_INT < 23) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
 			layoutParams.type = WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
 		}
 		layoutParams.gravity = Gravity.LEFT | Gravity.TOP;
@@ -80,7 +81,7 @@ public class FloatWindowManeger implements OnFloatDialogListener{
 		layoutParams.x = 10;
 		layoutParams.y = 20;
 
-		layoutParams.format = 1;
+		layoutParams.format = PixelFormat.RGBA_8888;
 		// Not focusable and not touch modal, so keys and touches outside the button still reach
 		// the app beneath.
 		layoutParams.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE

@@ -131,9 +131,8 @@ public class FloatDialog extends DialogFragment{
 	public void onStart() {
 		super.onStart();
 		Window window = getDialog().getWindow();
-		// Color 0 is fully transparent, so only the white layout shows.
-		ColorDrawable colorDrawable = new ColorDrawable(0);
-		window.setBackgroundDrawable(colorDrawable);
+		// A transparent window background, so only the white layout shows.
+		window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		@SuppressWarnings("deprecation")
 		DisplayMetrics dm = new DisplayMetrics();
 		getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);

@@ -170,7 +170,6 @@ public class SDKUtils {
                         if (code == 2000 && data != null) {
                             final String uMid = data.getUmid();
                             final String username = data.getUserName();
-                            data.getNickName();
                             //注意：此处为登录成功的回调
                             // uMid--丹乐为该账号在丹乐平台的唯一标志
                             final String token = data.getToken();
@@ -302,7 +301,6 @@ public class SDKUtils {
         // Throws NumberFormatException if the type is not numeric, and this happens after the data
         // has already gone to YZXSDK.
         int type = Integer.parseInt(params.getType());
-        params.getType();
         dorrevik.submitGameRoleData(
                 serverTd, serverName, roleId, roleName, createTime, levelUpTime, roleLevel, type,
                 new ResultListener() {

@@ -51,12 +51,12 @@ public class MainActivity extends Activity implements YZXInitCallback {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        logout = (Button) findViewById(R.id.logout);
-        switchs = (Button) findViewById(R.id.switchs);
-        submit = (Button) findViewById(R.id.submit);
-        pay = (Button) findViewById(R.id.pay);
+        logout = findViewById(R.id.logout);
+        switchs = findViewById(R.id.switchs);
+        submit = findViewById(R.id.submit);
+        pay = findViewById(R.id.pay);
 
-        login = (Button) findViewById(R.id.login);
+        login = findViewById(R.id.login);
 
 
         YZXGameSDK.getInstance().init(this, this);

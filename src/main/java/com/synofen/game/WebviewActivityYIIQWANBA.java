@@ -239,7 +239,7 @@ public class WebviewActivityYIIQWANBA extends Activity implements YeZiXService, 
         params.setRoleName(payJSModel.getRoleName());//角色名称
         params.setRoleLevel(Integer.valueOf(payJSModel.getRoleLevel()));//角色等级
         params.setSign(payJSModel.getSignature());//签名
-        YZXGameSDK.getInstance().pay(WebviewActivityYIIQWANBA.this, params);
+        YZXGameSDK.getInstance().pay(this, params);
 
     }
 

@@ -157,7 +157,6 @@ public class FloatWindowManeger implements OnFloatDialogListener{
 		if (windowManager != null && layoutParams != null && textView != null ){
 			windowManager.removeView(textView);
 			isShow = false;
-			isShow = false;
 			windowManager = null;
 			layoutParams = null;
 		}

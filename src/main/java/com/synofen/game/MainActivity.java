@@ -157,10 +157,10 @@ public class MainActivity extends Activity implements YZXInitCallback {
         mfGamePayInfo.setRolelevel("13");// 角色等级
         mfGamePayInfo.setVip("0");//VIP
         mfGamePayInfo.setCpOrderId("54545kldkdk");//CP订单号
-        String ss = "warename=" + mfGamePayInfo.getWarename() + "&count=" + mfGamePayInfo.getCount() + "&paybill=" + mfGamePayInfo.getAmount() + "&serverid=" + mfGamePayInfo.getServerid() + "&roleid=" + mfGamePayInfo.getRoleid() + "&extstr=" + mfGamePayInfo.getExtstr() + "&YOUR_APP_KEY";
+        String signSource = "warename=" + mfGamePayInfo.getWarename() + "&count=" + mfGamePayInfo.getCount() + "&paybill=" + mfGamePayInfo.getAmount() + "&serverid=" + mfGamePayInfo.getServerid() + "&roleid=" + mfGamePayInfo.getRoleid() + "&extstr=" + mfGamePayInfo.getExtstr() + "&YOUR_APP_KEY";
         String str = "";
         try {
-            str = MD5.getStringMD5String(ss);
+            str = MD5.getStringMD5String(signSource);
         } catch (Exception e) {
             e.printStackTrace();
         }

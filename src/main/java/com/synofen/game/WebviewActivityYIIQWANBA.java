@@ -111,19 +111,19 @@ public class WebviewActivityYIIQWANBA extends Activity implements YeZiXService, 
             }
 
             @Override
-            public void onPageStarted(com.tencent.smtt.sdk.WebView webView, String s, Bitmap bitmap) {
+            public void onPageStarted(com.tencent.smtt.sdk.WebView webView, String url, Bitmap bitmap) {
                 if (!isLoadUrl) {
                     isLoadUrl = true;
-                    webView.loadUrl(s);
+                    webView.loadUrl(url);
                 }
-                super.onPageStarted(webView, s, bitmap);
+                super.onPageStarted(webView, url, bitmap);
             }
 
             @Override
-            public boolean shouldOverrideUrlLoading(com.tencent.smtt.sdk.WebView webView, String s) {
-                if (isGameSite(s)) {
+            public boolean shouldOverrideUrlLoading(com.tencent.smtt.sdk.WebView webView, String url) {
+                if (isGameSite(url)) {
                     isLoadUrl = true;
-                    webView.loadUrl(s);
+                    webView.loadUrl(url);
                 }
                 return true;
             }

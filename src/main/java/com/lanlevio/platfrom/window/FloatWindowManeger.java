@@ -24,7 +24,7 @@ import com.lanlevio.platfrom.window.dialog.FloatDialog.OnFloatDialogListener;
 public class FloatWindowManeger implements OnFloatDialogListener{
 
 	// 声明一个单例私有变量
-	private static FloatWindowManeger mWindowManager = new FloatWindowManeger();
+	private static FloatWindowManeger mInstance = new FloatWindowManeger();
 	
 	// 声明弹窗
 	private FloatDialog dialog;
@@ -50,7 +50,7 @@ public class FloatWindowManeger implements OnFloatDialogListener{
 	public static FloatWindowManeger getInstance() {
 		// The single instance is created when the class loads, so every caller shares one window
 		// and its show state.
-		return mWindowManager;
+		return mInstance;
 	}
 	
 	/**
